@@ -3,7 +3,7 @@ package com.zeus.core.certification;
 import android.app.Activity;
 
 import com.zeus.core.ZeusSDK;
-import com.zeus.core.internal.request.RealNameService;
+import com.zeus.core.internal.service.RealNameService;
 import com.zeus.core.callback.Callback;
 import com.zeus.core.utils.LogUtils;
 import com.zeus.user.api.OnRealNameCertificationListener;

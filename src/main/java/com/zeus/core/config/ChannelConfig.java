@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zeus.core.KeyType;
 import com.zeus.core.ZeusSDK;
 import com.zeus.core.cache.ZeusCache;
-import com.zeus.core.base.listener.ListenerHub;
+import com.zeus.core.internal.thread.ListenerHub;
 import com.zeus.core.utils.Base64Utils;
 import com.zeus.core.utils.IoUtils;
 

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zeus.core.ZeusSDK;
-import com.zeus.core.base.crypto.ConfigCipher;
+import com.zeus.core.internal.crypto.ConfigCipher;
 import com.zeus.core.module.ZeusModuleManager;
 import com.zeus.core.utils.Base64Utils;
 import com.zeus.core.utils.IoUtils;

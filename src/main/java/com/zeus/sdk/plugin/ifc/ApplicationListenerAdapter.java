@@ -1,0 +1,6 @@
+package com.zeus.sdk.plugin.ifc;
+
+public abstract class ApplicationListenerAdapter {
+
+    public abstract void onProxyCreate();
+}
