@@ -26,7 +26,7 @@ public class ViVoSDK implements VivoStandIn.LoginListener, VivoStandIn.ExitListe
     }
 
     public void initSDK(Context context, SDKParams params) {
-        VivoStandIn.init(context, params == null ? null : params.getString("VIVO_APP_ID"));
+        VivoStandIn.init(context, params.getString("VIVO_APP_ID"));
     }
 
     public void initCallback(Activity activity) {

@@ -38,8 +38,8 @@ public class PrivacyPolicyManager {
     private static boolean policyAgreedThisSession = false;
     static PrivacyPolicyListener policyListener;
     /**
-     * Set by showPrivacyPolicyDialog and never cleared in this class, so once set it keeps later
-     * calls from launching another dialog activity.
+     * Set by showPrivacyPolicyDialog and cleared by PolicyDialogCallback when the dialog ends;
+     * while set, later calls launch no other dialog activity.
      */
     static boolean dialogShowing = false;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.zeus.core.privacy.PrivacyPolicyManager;
 
 /**
- * Hosts the SDK's dialogs; DIALOG_TYPE 102 is the privacy policy, which finishes the activity
+ * Hosts the SDK's dialogs: DIALOG_TYPE 102 is the privacy policy, which finishes the activity
  * when it ends.
  */
 public class ZeusDialogActivity extends Activity implements PrivacyPolicyManager.PrivacyPolicyListener {
@@ -16,8 +16,6 @@ public class ZeusDialogActivity extends Activity implements PrivacyPolicyManager
         super.onCreate(savedInstanceState);
         if (getIntent().getIntExtra("DIALOG_TYPE", 0) == 102) {
             PrivacyPolicyManager.showPrivacyPolicyDialog(this, this);
-        } else {
-            finish();
         }
     }
 
