@@ -4,9 +4,12 @@ import com.zeus.core.ZeusSDK;
 import com.zeus.core.utils.LogUtils;
 import com.zeus.user.api.OnRealNameCertificationListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Ends verification, calls the end callback, then notifies each queued listener once and clears
- * the queue.
+ * Ends verification, calls the end callback, then clears the queue and notifies each listener
+ * that was queued once.
  */
 final class CertificationDialogListener implements CertificationDialog.CertificationListener {
     final RealNameCertificationManager.CertificationEndCallback endCallback;
@@ -22,16 +25,17 @@ final class CertificationDialogListener implements CertificationDialog.Certifica
         if (null != endCallback) {
             endCallback.onCertificationEnd();
         }
-        if (null != RealNameCertificationManager.listeners && RealNameCertificationManager.listeners.size() > 0) {
-            for (OnRealNameCertificationListener listener : RealNameCertificationManager.listeners) {
-                listener.onCertificationSuccess(age);
-            }
-            RealNameCertificationManager.listeners.clear();
-        }
         // The certified flag is set even when age is negative; only a non-negative age is stored.
         ZeusSDK.getInstance().setRealNameCertification(true);
         if (age >= 0) {
             ZeusSDK.getInstance().setPlayerAge(age);
+        }
+        if (null != RealNameCertificationManager.listeners && RealNameCertificationManager.listeners.size() > 0) {
+            List<OnRealNameCertificationListener> queued = new ArrayList<>(RealNameCertificationManager.listeners);
+            RealNameCertificationManager.listeners.clear();
+            for (OnRealNameCertificationListener listener : queued) {
+                listener.onCertificationSuccess(age);
+            }
         }
     }
 
@@ -43,10 +47,11 @@ final class CertificationDialogListener implements CertificationDialog.Certifica
             endCallback.onCertificationEnd();
         }
         if (null != RealNameCertificationManager.listeners && RealNameCertificationManager.listeners.size() > 0) {
-            for (OnRealNameCertificationListener listener : RealNameCertificationManager.listeners) {
+            List<OnRealNameCertificationListener> queued = new ArrayList<>(RealNameCertificationManager.listeners);
+            RealNameCertificationManager.listeners.clear();
+            for (OnRealNameCertificationListener listener : queued) {
                 listener.onCertificationFailed();
             }
-            RealNameCertificationManager.listeners.clear();
         }
     }
 }

@@ -18,7 +18,7 @@ public class RealNameCertificationManager {
 
     static {
         TAG = "com.zeus.core.g.k";
-        // Queued listeners waiting for one certification result; they are cleared after dispatch.
+        // Queued listeners waiting for one certification result; they are cleared at dispatch.
         listeners = new ArrayList<>(1);
     }
 

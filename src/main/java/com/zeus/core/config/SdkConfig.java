@@ -179,7 +179,8 @@ public class SdkConfig {
                     LogUtils.e(TAG, "[read file error] " + fileName);
                 }
             } else {
-                properties.load(new InputStreamReader(context.getAssets().open(fileName), "UTF-8"));
+                fileInputStream = context.getAssets().open(fileName);
+                properties.load(new InputStreamReader(fileInputStream, "UTF-8"));
             }
 
             Iterator<Map.Entry<Object, Object>> it = properties.entrySet().iterator();

@@ -30,7 +30,7 @@ public class OrderIdGenerator {
 
         Random random = new Random();
         for (int i = 0; i < 4; i++) {
-            builder.append(random.nextInt(9));
+            builder.append(random.nextInt(10));
         }
         return builder.toString();
     }
