@@ -21,14 +21,14 @@ class CertificationClickListener implements View.OnClickListener {
         String name = this.dialog.nameInput.getText().toString();
         String id = this.dialog.idInput.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            Toast.makeText(v.getContext(), "请输入姓名", 1).show();
+            Toast.makeText(v.getContext(), "请输入姓名", Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(id)) {
-            Toast.makeText(v.getContext(), "请输入身份证号码", 1).show();
+            Toast.makeText(v.getContext(), "请输入身份证号码", Toast.LENGTH_LONG).show();
         } else {
             // a negative age means the id number is invalid
             int age = IdCardUtils.getAgeFromIdNumber(id);
             if (age < 0) {
-                Toast.makeText(v.getContext(), "实名认证失败，姓名或身份证号码错误。", 1).show();
+                Toast.makeText(v.getContext(), "实名认证失败，姓名或身份证号码错误。", Toast.LENGTH_LONG).show();
                 return;
             }
             LogUtils.d(CertificationDialog.TAG, "[age] " + age);

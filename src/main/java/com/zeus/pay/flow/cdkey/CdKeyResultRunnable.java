@@ -40,9 +40,7 @@ class CdKeyResultRunnable implements Runnable {
                 cdKeyCallback.callback.onSuccess(productId);
             }
             if (ZeusSDK.getInstance().isNeedPackage()) {
-                int duration = Toast.LENGTH_LONG;
-                Toast toast = Toast.makeText(ZeusSDK.getInstance().getContext(), "兑换码使用成功，productId为" + productId, duration);
-                toast.show();
+                Toast.makeText(ZeusSDK.getInstance().getContext(), "兑换码使用成功，productId为" + productId, Toast.LENGTH_LONG).show();
             }
             LogUtils.d(CdKeyManager.TAG, "[use cd key success] productId=" + productId);
             CPDebugLogUtils.d("[use cd key success] productId=" + productId);
