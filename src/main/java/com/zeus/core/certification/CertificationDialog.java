@@ -72,13 +72,13 @@ public class CertificationDialog extends BaseDialog {
         LinearLayout rootLayout = (LinearLayout) inflater.inflate(context.getResources().getIdentifier("ares_dialog_certification", "layout", context.getPackageName()), null, false);
         setContentView(rootLayout);
 
-        nameInput = (EditText) rootLayout.findViewById(context.getResources().getIdentifier("ares_certification_name", "id", context.getPackageName()));
-        idInput = (EditText) rootLayout.findViewById(context.getResources().getIdentifier("ares_certification_id", "id", context.getPackageName()));
+        nameInput = rootLayout.findViewById(context.getResources().getIdentifier("ares_certification_name", "id", context.getPackageName()));
+        idInput = rootLayout.findViewById(context.getResources().getIdentifier("ares_certification_id", "id", context.getPackageName()));
 
-        ImageView closeButton = (ImageView) rootLayout.findViewById(context.getResources().getIdentifier("ares_certification_close", "id", context.getPackageName()));
+        ImageView closeButton = rootLayout.findViewById(context.getResources().getIdentifier("ares_certification_close", "id", context.getPackageName()));
         closeButton.setOnClickListener(new CertificationCloseListener(this));
 
-        Button submitBtn = (Button) rootLayout.findViewById(context.getResources().getIdentifier("ares_certification_btn", "id", context.getPackageName()));
+        Button submitBtn = rootLayout.findViewById(context.getResources().getIdentifier("ares_certification_btn", "id", context.getPackageName()));
         submitBtn.setOnClickListener(new CertificationClickListener(this));
     }
 }
