@@ -35,7 +35,7 @@ public class PrivacyPolicyManager {
 
     static List<ChannelConfig> channelConfigs;
     // the yunbu variant is launched at most once per process
-    private static boolean policyAgreedThisSession = false;
+    private static boolean yunbuDialogLaunched = false;
     static PrivacyPolicyListener policyListener;
     /**
      * Set by showPrivacyPolicyDialog and cleared by PolicyDialogCallback when the dialog ends;
@@ -75,13 +75,13 @@ public class PrivacyPolicyManager {
             // activity is started and no end callback fires here.
             if (!dialogShowing) {
                 if (yunbu) {
-                    if (policyAgreedThisSession) {
+                    if (yunbuDialogLaunched) {
                         if (null != listener) {
                             listener.OnPrivacyPolicyEnd();
                         }
                         return;
                     } else {
-                        policyAgreedThisSession = true;
+                        yunbuDialogLaunched = true;
                     }
                 }
                 Intent intent = new Intent();
