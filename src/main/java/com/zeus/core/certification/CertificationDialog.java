@@ -16,7 +16,7 @@ import com.zeus.core.ui.dialog.BaseDialog;
  * Real-name form dialog. The listener is told the outcome and must be set before submission.
  */
 public class CertificationDialog extends BaseDialog {
-    static final String TAG = "com.zeus.core.g.e";
+    static final String TAG = "com.zeus.core.certification.dialog";
     boolean certified;
     CertificationListener listener;
     EditText nameInput;

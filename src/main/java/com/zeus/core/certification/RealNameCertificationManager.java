@@ -17,7 +17,7 @@ public class RealNameCertificationManager {
     static List<OnRealNameCertificationListener> listeners;
 
     static {
-        TAG = "com.zeus.core.g.k";
+        TAG = "com.zeus.core.certification";
         // Queued listeners waiting for one certification result; they are cleared at dispatch.
         listeners = new ArrayList<>(1);
     }

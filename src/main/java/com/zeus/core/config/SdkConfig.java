@@ -29,7 +29,7 @@ import java.util.Properties;
 
 public class SdkConfig {
 
-    private static final String TAG = "com.zeus.core.b.c.a";
+    private static final String TAG = "com.zeus.core.config";
     private static boolean debugMode;
     private static Bundle metaData;
     private static int channelId;

@@ -31,7 +31,7 @@ import java.util.Map;
  * policy web pages; all state is static and shared across callers.
  */
 public class PrivacyPolicyManager {
-    private static final String TAG = "com.zeus.core.f.o";
+    private static final String TAG = "com.zeus.core.privacy";
 
     static List<ChannelConfig> channelConfigs;
     // the yunbu variant is launched at most once per process

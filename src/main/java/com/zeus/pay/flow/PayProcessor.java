@@ -20,7 +20,7 @@ import com.zeus.sdk.param.PayParams;
  */
 public class PayProcessor {
 
-    static final String TAG = "com.zeus.pay.a.b";
+    static final String TAG = "com.zeus.pay";
 
     /**
      * Step order matters: the order ID and extra message are settled first, so the logs and every

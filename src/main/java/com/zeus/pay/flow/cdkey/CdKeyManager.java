@@ -12,7 +12,7 @@ import com.zeus.core.utils.LogUtils;
 
 public class CdKeyManager {
 
-    static final String TAG = "com.zeus.pay.a.a.g";
+    static final String TAG = "com.zeus.pay.cdkey";
 
     /**
      * 兑换CDKey

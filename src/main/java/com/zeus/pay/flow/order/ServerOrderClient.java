@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class ServerOrderClient {
 
-    static final String TAG = "com.zeus.pay.a.b.d";
+    static final String TAG = "com.zeus.pay.order";
 
     /**
      * Fails with -2 before any request if there is no login token or if signing fails. The
