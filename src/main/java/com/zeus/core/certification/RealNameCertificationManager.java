@@ -12,15 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RealNameCertificationManager {
-    static final String TAG;
+    static final String TAG = "com.zeus.core.certification";
     static boolean isVerifying;
-    static List<OnRealNameCertificationListener> listeners;
-
-    static {
-        TAG = "com.zeus.core.certification";
-        // Queued listeners waiting for one certification result; they are cleared at dispatch.
-        listeners = new ArrayList<>(1);
-    }
+    // Queued listeners waiting for one certification result; they are cleared at dispatch.
+    static List<OnRealNameCertificationListener> listeners = new ArrayList<>(1);
 
     public static void showCertificationDialog(Activity activity, CertificationEndCallback callback) {
         new CertificationDialog(activity)
