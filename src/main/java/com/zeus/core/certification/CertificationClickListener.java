@@ -40,7 +40,6 @@ class CertificationClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 if (this.dialog.listener != null) {
                     this.dialog.listener.onCertificationSuccess(age);
-                    return;
                 }
                 return;
             }
